@@ -77,6 +77,9 @@ public class MainActivity extends AbstractGlossaryActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.main_action_favorites:
+                startFavoriteActivity();
+                break;
             case R.id.main_action_termOfUse:
                 showTermOfUs();
                 break;

@@ -1,0 +1,42 @@
+package com.calralix.oilfieldGlossary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.PopupMenu;
+
+import com.calralix.oilfieldGlossary.model.DBManager;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/** Shared steps of the screen tests. */
+final class TestSupport {
+
+    /** DBManager's caches are static and would carry one test's terms into the next. */
+    static void clearDbCache() throws Exception {
+        for (String name : new String[]{"list", "favoriteList"}) {
+            Field field = DBManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Picks an item of the activity's own options menu, as a user does. */
+    static void selectMenuItem(Activity activity, int id) {
+        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(id));
+    }
+
+    /** Runs the main looper until the condition holds; filtering runs on its own thread. */
+    static void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
