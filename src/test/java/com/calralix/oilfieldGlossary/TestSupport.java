@@ -3,17 +3,35 @@ package com.calralix.oilfieldGlossary;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.PopupMenu;
 
 import com.calralix.oilfieldGlossary.model.DBManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Shared steps of the screen tests. */
 final class TestSupport {
+
+    /** Records the events the app hands to analytics. */
+    @Implements(FirebaseAnalytics.class)
+    public static class ShadowFirebaseAnalytics {
+        static final List<String> events = new ArrayList<>();
+
+        @Implementation
+        public void logEvent(String name, Bundle params) {
+            events.add(name);
+        }
+    }
 
     /** DBManager's caches are static and would carry one test's terms into the next. */
     static void clearDbCache() throws Exception {

@@ -1,0 +1,57 @@
+package com.calralix.oilfieldGlossary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.calralix.oilfieldGlossary.model.DBManager;
+import com.calralix.oilfieldGlossary.model.OilfieldGlossary;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteActivityTest {
+
+    private static void tapStar(ListView listView, int position) {
+        listView.getChildAt(position - listView.getFirstVisiblePosition())
+                .findViewById(R.id.listitem_favoriteButton).performClick();
+    }
+
+    private static String name(ListView listView, int position) {
+        return ((OilfieldGlossary) listView.getAdapter().getItem(position)).getName();
+    }
+
+    @Test
+    public void favoritesItemListsTheStarredTermsAndUnstarringRemovesOne() throws Exception {
+        TestSupport.clearDbCache();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView mainList = main.findViewById(R.id.main_listView);
+        tapStar(mainList, 1);
+        tapStar(mainList, 4);
+
+        TestSupport.selectMenuItem(main, R.id.main_action_favorites);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(FavoriteActivity.class.getName(), intent.getComponent().getClassName());
+        FavoriteActivity favorite = Robolectric.buildActivity(FavoriteActivity.class, intent).setup().get();
+        ListView listView = favorite.findViewById(R.id.favorite_listView);
+        assertEquals(2, listView.getAdapter().getCount());
+        assertEquals("Annulus", name(listView, 0));
+        assertEquals("Casing", name(listView, 1));
+
+        tapStar(listView, 0);
+        assertEquals(1, listView.getAdapter().getCount());
+        assertEquals("Casing", name(listView, 0));
+        TestSupport.clearDbCache();
+        assertFalse(new DBManager(favorite).loadAll().get(1).getIsFavorite());
+
+        favorite.onBackPressed();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(favorite).getNextStartedActivity().getComponent().getClassName());
+    }
+}
