@@ -64,9 +64,9 @@ public class MainActivityTest {
         return names;
     }
 
-    private void type(final String text) throws Exception {
+    private void type(String text) throws Exception {
         searchText.setText(text);
-        TestSupport.idleUntil(() -> text.isEmpty() ? listView.getCount() == 21 : listView.getCount() < 21);
+        TestSupport.idleUntil(() -> listView.getCount() < 21);
     }
 
     private View row(int position) {
