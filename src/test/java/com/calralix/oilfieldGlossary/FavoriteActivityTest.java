@@ -8,23 +8,19 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.calralix.oilfieldGlossary.model.DBManager;
-import com.calralix.oilfieldGlossary.model.OilfieldGlossary;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteActivityTest {
 
     private static void tapStar(ListView listView, int position) {
-        listView.getChildAt(position - listView.getFirstVisiblePosition())
-                .findViewById(R.id.listitem_favoriteButton).performClick();
-    }
-
-    private static String name(ListView listView, int position) {
-        return ((OilfieldGlossary) listView.getAdapter().getItem(position)).getName();
+        TestSupport.row(listView, position).findViewById(R.id.listitem_favoriteButton).performClick();
     }
 
     @Test
@@ -40,13 +36,10 @@ public class FavoriteActivityTest {
         assertEquals(FavoriteActivity.class.getName(), intent.getComponent().getClassName());
         FavoriteActivity favorite = Robolectric.buildActivity(FavoriteActivity.class, intent).setup().get();
         ListView listView = favorite.findViewById(R.id.favorite_listView);
-        assertEquals(2, listView.getAdapter().getCount());
-        assertEquals("Annulus", name(listView, 0));
-        assertEquals("Casing", name(listView, 1));
+        assertEquals(Arrays.asList("Annulus", "Casing"), TestSupport.shownNames(listView));
 
         tapStar(listView, 0);
-        assertEquals(1, listView.getAdapter().getCount());
-        assertEquals("Casing", name(listView, 0));
+        assertEquals(Arrays.asList("Casing"), TestSupport.shownNames(listView));
         TestSupport.clearDbCache();
         assertFalse(new DBManager(favorite).loadAll().get(1).getIsFavorite());
 

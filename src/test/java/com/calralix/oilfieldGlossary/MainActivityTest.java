@@ -57,11 +57,7 @@ public class MainActivityTest {
     }
 
     private List<String> shownNames() {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            names.add(((OilfieldGlossary) listView.getAdapter().getItem(i)).getName());
-        }
-        return names;
+        return TestSupport.shownNames(listView);
     }
 
     private void type(String text) throws Exception {
@@ -70,7 +66,7 @@ public class MainActivityTest {
     }
 
     private View row(int position) {
-        return listView.getChildAt(position - listView.getFirstVisiblePosition());
+        return TestSupport.row(listView, position);
     }
 
     private static boolean highlighted(CharSequence text, String part) {

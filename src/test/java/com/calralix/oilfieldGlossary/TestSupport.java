@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import com.calralix.oilfieldGlossary.model.DBManager;
+import com.calralix.oilfieldGlossary.model.OilfieldGlossary;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.robolectric.annotation.Implementation;
@@ -47,6 +50,20 @@ final class TestSupport {
         Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
         activity.onCreateOptionsMenu(menu);
         activity.onOptionsItemSelected(menu.findItem(id));
+    }
+
+    /** The names the list shows, top to bottom. */
+    static List<String> shownNames(ListView listView) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            names.add(((OilfieldGlossary) listView.getAdapter().getItem(i)).getName());
+        }
+        return names;
+    }
+
+    /** The row view at a list position that is on screen. */
+    static View row(ListView listView, int position) {
+        return listView.getChildAt(position - listView.getFirstVisiblePosition());
     }
 
     /** Runs the main looper until the condition holds; filtering runs on its own thread. */
