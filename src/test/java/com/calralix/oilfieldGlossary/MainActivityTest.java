@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import com.calralix.oilfieldGlossary.adapter.ListViewAdapter;
 import com.calralix.oilfieldGlossary.model.DBManager;
 import com.calralix.oilfieldGlossary.model.OilfieldGlossary;
+import com.calralix.oilfieldGlossary.model.SqlParser;
 import com.calralix.oilfieldGlossary.widget.SearchEditText;
 import com.calralix.oilfieldGlossary.widget.SlideBar;
 
@@ -35,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +93,16 @@ public class MainActivityTest {
         assertEquals(sorted, names);
         assertEquals("3D seismic", names.get(0));
         assertEquals("Annulus", ((TextView) row(1).findViewById(R.id.listitem_nameTextView)).getText().toString());
+    }
+
+    @Test
+    public void sqlScriptStatementsMaySpanLines() throws Exception {
+        String script = "CREATE TABLE\nterms (name TEXT);\nINSERT INTO terms\nVALUES ('Kelly');";
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        for (String sql : SqlParser.parseSqlFile(new ByteArrayInputStream(script.getBytes()))) {
+            db.execSQL(sql);
+        }
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "terms"));
     }
 
     @Test

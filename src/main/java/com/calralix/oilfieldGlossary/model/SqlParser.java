@@ -54,8 +54,11 @@ public class SqlParser {
                     } else if (line.startsWith("--") || line.equals("")) {
                         continue;
                     }
-                    // Trimmed lines are joined with nothing between them, e.g. "VALUES (1," and
-                    // "'a');" become "VALUES (1,'a');".
+                    // Trimmed lines are joined with a line break between them, e.g. "CREATE TABLE"
+                    // and "t (a TEXT);" become "CREATE TABLE\nt (a TEXT);".
+                    if (sql.length() > 0) {
+                        sql.append('\n');
+                    }
                     sql.append(line);
                 } else {
                     if (state.equals("/*")) {

@@ -27,7 +27,7 @@ public class SearchEditText extends EditText implements View.OnFocusChangeListen
     private Drawable clearDrawable;
 
     public SearchEditText(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SearchEditText(Context context, AttributeSet attrs) {

@@ -42,7 +42,7 @@ public class SlideBar extends View {
     private OnTouchLetterChangeListenner listenner;
 
     public SlideBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SlideBar(Context context, AttributeSet attrs) {
@@ -126,12 +126,13 @@ public class SlideBar extends View {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 showBg = false;
                 choose = -1;
                 if (listenner != null) {
-                    // On release, out-of-range slots are clamped to "#" above and "Z" below, so
-                    // the listener always gets a letter with showBg false.
+                    // On release or cancel, out-of-range slots are clamped to "#" above and "Z"
+                    // below, so the listener always gets a letter with showBg false.
                     if (c <= 0) {
                         listenner.onTouchLetterChange(showBg, "#");
                     } else if (c > 0 && c < 27) {
