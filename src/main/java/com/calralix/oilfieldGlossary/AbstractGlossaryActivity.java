@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.calralix.oilfieldGlossary.model.DBManager;
 import com.calralix.oilfieldGlossary.model.OilfieldGlossary;
+import com.calralix.oilfieldGlossary.util.Constant;
 import com.calralix.oilfieldGlossary.util.ContextUtil;
 
 import java.util.List;
@@ -36,22 +37,22 @@ public abstract class AbstractGlossaryActivity extends AppCompatActivity {
 
     protected void showAboutApp() {
         Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("url", getString(R.string.about_app_url));
-        intent.putExtra("title", getString(R.string.about_app_title));
+        intent.putExtra(Constant.URL, getString(R.string.about_app_url));
+        intent.putExtra(Constant.TITLE, getString(R.string.about_app_title));
         startActivity(intent);
     }
 
     protected void showAboutUs() {
         Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("url", getString(R.string.about_us_url));
-        intent.putExtra("title", getString(R.string.about_us_title));
+        intent.putExtra(Constant.URL, getString(R.string.about_us_url));
+        intent.putExtra(Constant.TITLE, getString(R.string.about_us_title));
         startActivity(intent);
     }
 
     protected void showTermOfUs() {
         Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("url", getString(R.string.termOfUse_url));
-        intent.putExtra("title", getString(R.string.termOfUse_title));
+        intent.putExtra(Constant.URL, getString(R.string.termOfUse_url));
+        intent.putExtra(Constant.TITLE, getString(R.string.termOfUse_title));
         startActivity(intent);
     }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calralix.oilfieldGlossary.model.DBManager;
 import com.calralix.oilfieldGlossary.model.OilfieldGlossary;
+import com.calralix.oilfieldGlossary.util.Constant;
 import com.calralix.oilfieldGlossary.util.ContextUtil;
 import com.calralix.oilfieldGlossary.util.StringUtils;
 
@@ -41,10 +42,10 @@ public class DetailActivity extends AppCompatActivity {
 
         dbManager = new DBManager(this);
         // The fragment reads these fields through the getters in onActivityCreated, so they must
-        // be set here. The launching intent must carry "oilfieldGlossary", because the fragment
+        // be set here. The launching intent must carry OILFIELD_GLOSSARY, because the fragment
         // calls methods on it.
-        glossary = getIntent().getParcelableExtra("oilfieldGlossary");
-        highlightText = getIntent().getStringExtra("highlightText");
+        glossary = getIntent().getParcelableExtra(Constant.OILFIELD_GLOSSARY);
+        highlightText = getIntent().getStringExtra(Constant.HIGHLIGHT_TEXT);
 
     }
 
@@ -76,7 +77,7 @@ public class DetailActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent data = new Intent();
-        data.putExtra("oilfieldGlossary", glossary);
+        data.putExtra(Constant.OILFIELD_GLOSSARY, glossary);
         setResult(RESULT_OK, data);
         finish();
     }

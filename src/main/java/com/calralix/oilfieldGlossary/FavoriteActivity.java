@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.calralix.oilfieldGlossary.apprater.AppRater;
 import com.calralix.oilfieldGlossary.model.DBManager;
 import com.calralix.oilfieldGlossary.model.OilfieldGlossary;
+import com.calralix.oilfieldGlossary.util.Constant;
 
 /**
  * Shows the favorite terms. Back always opens MainActivity rather than finishing this screen.
@@ -51,16 +52,16 @@ public class FavoriteActivity extends AbstractGlossaryActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results with request code 2 and RESULT_OK are handled. DetailActivity returns the
-        // glossary under "oilfieldGlossary" with RESULT_OK.
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        // Only results with FAVORITE_REQUST_CODE and RESULT_OK are handled. DetailActivity returns the
+        // glossary under OILFIELD_GLOSSARY with RESULT_OK.
+        if (requestCode == Constant.FAVORITE_REQUST_CODE && resultCode == RESULT_OK) {
 
             // If the fragment or its adapter is not ready yet, there is no list to update.
             if (fragment == null || fragment.getAdapter() == null) {
                 return;
             }
 
-            OilfieldGlossary item = data.getParcelableExtra("oilfieldGlossary");
+            OilfieldGlossary item = data.getParcelableExtra(Constant.OILFIELD_GLOSSARY);
 
             if (item == null) {
                 return;
@@ -118,8 +119,8 @@ public class FavoriteActivity extends AbstractGlossaryActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (savedInstanceState != null) {
             // The fragment is restored under the key written in onSaveInstanceState; both keys
-            // must stay "fragment_favorite".
-            fragment = (GlossaryFragment) fragmentManager.getFragment(savedInstanceState, "fragment_favorite");
+            // must stay FRAGMENT_FAVORITE.
+            fragment = (GlossaryFragment) fragmentManager.getFragment(savedInstanceState, Constant.FRAGMENT_FAVORITE);
             // Layout id is lost on screen rotation. relinking id
             fragment.getArguments().putInt("resource", R.layout.fragment_favorite);
             Log.d(TAG, "restore fragment: " + fragment + ", and reset resource id:" + R.layout.fragment_favorite);
@@ -128,7 +129,7 @@ public class FavoriteActivity extends AbstractGlossaryActivity {
             arguments.putInt("resource", R.layout.fragment_favorite);
             fragment = new GlossaryFragment();
             fragment.setArguments(arguments);
-            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "fragment_favorite").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, Constant.FRAGMENT_FAVORITE).commit();
         }
     }
 
@@ -136,7 +137,7 @@ public class FavoriteActivity extends AbstractGlossaryActivity {
     protected void onSaveInstanceState(Bundle outState) {
         // The fragment is saved under the key that instantiateFragments reads back after
         // recreation.
-        getSupportFragmentManager().putFragment(outState, "fragment_favorite", fragment);
+        getSupportFragmentManager().putFragment(outState, Constant.FRAGMENT_FAVORITE, fragment);
         super.onSaveInstanceState(outState);
     }
 

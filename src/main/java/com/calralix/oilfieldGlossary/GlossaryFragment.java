@@ -22,6 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calralix.oilfieldGlossary.adapter.ListViewAdapter;
 import com.calralix.oilfieldGlossary.model.DBManager;
 import com.calralix.oilfieldGlossary.model.OilfieldGlossary;
+import com.calralix.oilfieldGlossary.util.Constant;
 import com.calralix.oilfieldGlossary.util.ContextUtil;
 import com.calralix.oilfieldGlossary.widget.SearchEditText;
 import com.calralix.oilfieldGlossary.widget.SlideBar;
@@ -131,8 +132,8 @@ public class GlossaryFragment extends Fragment implements TextWatcher, SlideBar.
             AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) info;
             OilfieldGlossary selectedItem = adapter.getItems().get(menuInfo.position);
             menu.setHeaderTitle(selectedItem.getName());
-            // Item id 1 is the one handled in onContextItemSelected; the two must stay in step.
-            menu.add(0, 1, 0, R.string.menu_copy_name);
+            // MENU_COPY_NAME_ID is also the id handled in onContextItemSelected.
+            menu.add(0, Constant.MENU_COPY_NAME_ID, 0, R.string.menu_copy_name);
         }
     }
 
@@ -142,7 +143,7 @@ public class GlossaryFragment extends Fragment implements TextWatcher, SlideBar.
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         OilfieldGlossary selectedItem = adapter.getItems().get(menuInfo.position);
         switch (item.getItemId()) {
-            case 1://copy name
+            case Constant.MENU_COPY_NAME_ID:
                 ContextUtil.copyText(getActivity(), "Name", selectedItem.getName());
                 Bundle params = new Bundle();
                 params.putString("copyValue",selectedItem.getName());
@@ -233,14 +234,14 @@ public class GlossaryFragment extends Fragment implements TextWatcher, SlideBar.
         OilfieldGlossary source = adapter.getItem(i);
         Intent intent = new Intent(getActivity(), DetailActivity.class);
         // The highlight text is the raw search text, not the lowercased filter text.
-        intent.putExtra("oilfieldGlossary", source);
-        intent.putExtra("highlightText", searchText.getText().toString());
-        // Request code 1 is the main screen and 2 the favorite screen. The activity starts it, so
+        intent.putExtra(Constant.OILFIELD_GLOSSARY, source);
+        intent.putExtra(Constant.HIGHLIGHT_TEXT, searchText.getText().toString());
+        // The main and favorite screens use their own request codes. The activity starts it, so
         // the result reaches the activity, not this fragment.
         if (getResource() == R.layout.fragment_main) {
-            getActivity().startActivityForResult(intent, 1);
+            getActivity().startActivityForResult(intent, Constant.MAIN_REQUST_CODE);
         } else {
-            getActivity().startActivityForResult(intent, 2);
+            getActivity().startActivityForResult(intent, Constant.FAVORITE_REQUST_CODE);
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calralix.oilfieldGlossary.apprater.AppRater;
 import com.calralix.oilfieldGlossary.model.DBManager;
+import com.calralix.oilfieldGlossary.util.Constant;
 
 public class MainActivity extends AbstractGlossaryActivity {
     public static final String TAG = MainActivity.class.getSimpleName();
@@ -117,7 +118,7 @@ public class MainActivity extends AbstractGlossaryActivity {
         if (savedInstanceState != null) {
             // On restore the fragment comes back from the key written in onSaveInstanceState. Its
             // "resource" argument is set again so getResource() keeps returning the main layout.
-            fragment = (GlossaryFragment) fragmentManager.getFragment(savedInstanceState, "fragment_main");
+            fragment = (GlossaryFragment) fragmentManager.getFragment(savedInstanceState, Constant.FRAGMENT_MAIN);
             Bundle arguments = fragment.getArguments();
             arguments.putInt("resource", R.layout.fragment_main);
             Log.d(TAG, "restore fragment: " + fragment + ", and reset resource id:" + R.layout.fragment_main);
@@ -128,15 +129,15 @@ public class MainActivity extends AbstractGlossaryActivity {
             fragment.setArguments(arguments);
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.container, fragment, "fragment_main")
+                    .add(R.id.container, fragment, Constant.FRAGMENT_MAIN)
                     .commit();
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // The key "fragment_main" must match the one read in instantiateFragments.
-        getSupportFragmentManager().putFragment(outState, "fragment_main", fragment);
+        // The key FRAGMENT_MAIN must match the one read in instantiateFragments.
+        getSupportFragmentManager().putFragment(outState, Constant.FRAGMENT_MAIN, fragment);
         super.onSaveInstanceState(outState);
     }
 

@@ -7,16 +7,18 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.calralix.oilfieldGlossary.util.Constant;
+
 public class WebActivity extends AppCompatActivity {
 
     private WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The page address and title come from the "url" and "title" intent extras.
+        // The page address and title come from the URL and TITLE intent extras.
         super.onCreate(savedInstanceState);Intent intent = getIntent();
-        String url = intent.getStringExtra("url");
-        String title = intent.getStringExtra("title");
+        String url = intent.getStringExtra(Constant.URL);
+        String title = intent.getStringExtra(Constant.TITLE);
 
         // This needs a theme with an action bar; otherwise getSupportActionBar() returns null.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
