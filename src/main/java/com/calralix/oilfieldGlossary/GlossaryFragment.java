@@ -83,15 +83,15 @@ public class GlossaryFragment extends Fragment implements TextWatcher, SlideBar.
      */
     protected void initializeViews(View rootView) {
         if (getResource() == R.layout.fragment_main) {
-            searchText = (SearchEditText) rootView.findViewById(R.id.main_searchText);
-            listView = (ListView) rootView.findViewById(R.id.main_listView);
-            floatLetter = (TextView) rootView.findViewById(R.id.main_float_letter);
-            slideBar = (SlideBar) rootView.findViewById(R.id.main_slideBar);
+            searchText = rootView.findViewById(R.id.main_searchText);
+            listView = rootView.findViewById(R.id.main_listView);
+            floatLetter = rootView.findViewById(R.id.main_float_letter);
+            slideBar = rootView.findViewById(R.id.main_slideBar);
         } else if (getResource() == R.layout.fragment_favorite) {
-            searchText = (SearchEditText) rootView.findViewById(R.id.favorite_searchText);
-            listView = (ListView) rootView.findViewById(R.id.favorite_listView);
-            floatLetter = (TextView) rootView.findViewById(R.id.favorite_float_letter);
-            slideBar = (SlideBar) rootView.findViewById(R.id.favorite_slideBar);
+            searchText = rootView.findViewById(R.id.favorite_searchText);
+            listView = rootView.findViewById(R.id.favorite_listView);
+            floatLetter = rootView.findViewById(R.id.favorite_float_letter);
+            slideBar = rootView.findViewById(R.id.favorite_slideBar);
         }
     }
 
@@ -127,8 +127,7 @@ public class GlossaryFragment extends Fragment implements TextWatcher, SlideBar.
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo info) {
         super.onCreateContextMenu(menu, v, info);
-        Boolean isListView = v instanceof ListView;
-        if (isListView) {
+        if (v instanceof ListView) {
             AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) info;
             OilfieldGlossary selectedItem = adapter.getItems().get(menuInfo.position);
             menu.setHeaderTitle(selectedItem.getName());
@@ -216,7 +215,6 @@ public class GlossaryFragment extends Fragment implements TextWatcher, SlideBar.
 
     @Override
     public void onFocusChange(View view, boolean b) {
-        SearchEditText searchText = this.searchText;
     }
 
     @Override

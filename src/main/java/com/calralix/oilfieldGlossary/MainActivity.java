@@ -145,7 +145,7 @@ public class MainActivity extends AbstractGlossaryActivity {
     public void onBackPressed() {
         // The double-press rule applies only with an empty back stack. Otherwise back pops
         // normally.
-        if (doubleBackToExitPressedOnce == false && getSupportFragmentManager().getBackStackEntryCount() == 0) {
+        if (!doubleBackToExitPressedOnce && getSupportFragmentManager().getBackStackEntryCount() == 0) {
             doubleBackToExitPressedOnce = true;
             Toast.makeText(this, getString(R.string.twice_back_exit_alert), Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new Runnable() {

@@ -16,7 +16,8 @@ public class WebActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The page address and title come from the URL and TITLE intent extras.
-        super.onCreate(savedInstanceState);Intent intent = getIntent();
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
         String url = intent.getStringExtra(Constant.URL);
         String title = intent.getStringExtra(Constant.TITLE);
 
@@ -27,7 +28,7 @@ public class WebActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_web);
 
-        this.webView = (WebView)findViewById(R.id.webView);
+        this.webView = findViewById(R.id.webView);
         this.webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 
         this.webView.loadUrl(url);

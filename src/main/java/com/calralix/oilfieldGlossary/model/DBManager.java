@@ -82,7 +82,7 @@ public class DBManager {
 			oilfieldGlossary.setName(cursor.getString(cursor.getColumnIndex(COL_NAME)));
 			oilfieldGlossary.setDetail(cursor.getString(cursor.getColumnIndex(COL_DETAIL)));
 			oilfieldGlossary.setIsFavorite(
-					cursor.getInt(cursor.getColumnIndex(COL_IS_FAVORITE)) > 0 ? true : false);
+					cursor.getInt(cursor.getColumnIndex(COL_IS_FAVORITE)) > 0);
 			list.add(oilfieldGlossary);
 		}
 		cursor.close();

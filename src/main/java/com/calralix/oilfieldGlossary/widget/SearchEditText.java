@@ -100,7 +100,7 @@ public class SearchEditText extends EditText implements View.OnFocusChangeListen
                     // search icon before the listener runs.
                     this.setText("");
                     if (listener != null) {
-                        listener.onClearButtonClick(SearchEditText.this);
+                        listener.onClearButtonClick(this);
                     }
                 }
             } else {
