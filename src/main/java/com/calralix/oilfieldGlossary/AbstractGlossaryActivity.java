@@ -49,7 +49,7 @@ public abstract class AbstractGlossaryActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    protected void showTermOfUs() {
+    protected void showTermOfUse() {
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra(Constant.URL, getString(R.string.termOfUse_url));
         intent.putExtra(Constant.TITLE, getString(R.string.termOfUse_title));

@@ -105,7 +105,7 @@ public class FavoriteActivity extends AbstractGlossaryActivity {
                 sendFeedback();
                 break;
             case R.id.favorite_action_termOfUse:
-                showTermOfUs();
+                showTermOfUse();
                 break;
             case R.id.favorite_action_rateUs:
                 AppRater.rateNow(this);

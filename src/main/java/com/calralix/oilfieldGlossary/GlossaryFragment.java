@@ -180,8 +180,8 @@ public class GlossaryFragment extends Fragment implements TextWatcher, SlideBar.
     }
 
     @Override
-    public void onTouchLetterChange(boolean isTouched, String s) {
-        this.floatLetter.setText(s);
+    public void onTouchLetterChange(boolean isTouched, String letter) {
+        this.floatLetter.setText(letter);
         // The letter shows while the bar is touched and hides 100 ms after release.
         if (isTouched) {
             this.floatLetter.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class GlossaryFragment extends Fragment implements TextWatcher, SlideBar.
                 }
             }, 100);
         }
-        int position = adapter.getPositionForSection(s);
+        int position = adapter.getPositionForSection(letter);
         // -1 means no entry for that letter, so the list stays where it is.
         if (position != -1) {
             listView.setSelection(position);
@@ -214,7 +214,7 @@ public class GlossaryFragment extends Fragment implements TextWatcher, SlideBar.
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
     }
 
     @Override
@@ -228,8 +228,8 @@ public class GlossaryFragment extends Fragment implements TextWatcher, SlideBar.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        OilfieldGlossary source = adapter.getItem(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        OilfieldGlossary source = adapter.getItem(position);
         Intent intent = new Intent(getActivity(), DetailActivity.class);
         // The highlight text is the raw search text, not the lowercased filter text.
         intent.putExtra(Constant.OILFIELD_GLOSSARY, source);

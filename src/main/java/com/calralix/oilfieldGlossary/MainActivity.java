@@ -82,7 +82,7 @@ public class MainActivity extends AbstractGlossaryActivity {
                 startFavoriteActivity();
                 break;
             case R.id.main_action_termOfUse:
-                showTermOfUs();
+                showTermOfUse();
                 break;
             case R.id.main_action_about_app:
                 showAboutApp();

@@ -20,7 +20,7 @@ public class SlideBar extends View {
 
     public interface OnTouchLetterChangeListenner {
 
-        public void onTouchLetterChange(boolean showBg, String s);
+        public void onTouchLetterChange(boolean showBg, String letter);
     }
 
     private float indexerSize;
